@@ -43,9 +43,9 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
                 // These method ids must match the strings checked in _setInstanceManager, or the
                 // calls are never reported.
                 instanceManager.onEntry(this, "isSupport$java_lang_Object", new Object[] {conf});
-                boolean ___result = doIsSupport(conf);
-                instanceManager.onExit(this, "isSupport$java_lang_Object", new java.lang.Boolean(___result));
-                return ___result;
+                boolean result = doIsSupport(conf);
+                instanceManager.onExit(this, "isSupport$java_lang_Object", Boolean.valueOf(result));
+                return result;
             } catch(Throwable e) {
                 instanceManager.onError(this, "isSupport$java_lang_Object", e);
                 // onError is notified first, then the same throwable propagates to the caller
@@ -117,9 +117,9 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
         } else {
             try {
                 instanceManager.onEntry(this, "getJOnASService", new Object[] {});
-                String ___result = doGetJOnASService();
-                instanceManager.onExit(this, "getJOnASService", ___result);
-                return ___result;
+                String result = doGetJOnASService();
+                instanceManager.onExit(this, "getJOnASService", result);
+                return result;
             } catch(Throwable e) {
                 instanceManager.onError(this, "getJOnASService", e);
                 throw e;

@@ -56,7 +56,7 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
     }
 
     private boolean doIsSupport(Object conf) {
-        return (WsdlPublisherType.class.isInstance(conf));
+        return conf instanceof WsdlPublisherType;
 
     }
     public void applyConfiguration(JonasConfigurator jonasConfigurator, Object obj) throws UnsupportDeploymeModuleException {
@@ -86,7 +86,7 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
         // This goes through the public isSupport, so when it is intercepted, its entry and exit
         // are reported nested inside applyConfiguration.
         if (isSupport(obj)) {
-            WsdlPublisherType wsdlPublisherType = WsdlPublisherType.class.cast(obj);
+            WsdlPublisherType wsdlPublisherType = (WsdlPublisherType) obj;
             
             
             if (wsdlPublisherType != null) {

@@ -16,10 +16,9 @@ import org.ow2.jonas.tools.configurator.api.JonasConfigurator;
  * instance manager only when that method was registered for interception.
  */
 public class Wsdl extends AbstractDeploymeModule implements Pojo {
-     private InstanceManager instanceManager;
+    private InstanceManager instanceManager;
 
     public static final String JONAS_SERVICE = "wsdl-publisher";
-
 
     /**
      * With no instance manager, every intercept flag stays false and getComponentInstance returns
@@ -32,10 +31,8 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
     private Wsdl(InstanceManager instanceManager) {
         _setInstanceManager(instanceManager);
     }
-    public boolean isSupport(Object conf) {
-        
-        
 
+    public boolean isSupport(Object conf) {
         if(!isSupportIntercepted) {
             return doIsSupport(conf);
         } else {
@@ -57,18 +54,14 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
 
     private boolean doIsSupport(Object conf) {
         return conf instanceof WsdlPublisherType;
-
     }
-    public void applyConfiguration(JonasConfigurator jonasConfigurator, Object obj) throws UnsupportDeploymeModuleException {
-        
 
+    public void applyConfiguration(JonasConfigurator jonasConfigurator, Object obj) throws UnsupportDeploymeModuleException {
         if(!applyConfigurationIntercepted) {
-            
             doApplyConfiguration(jonasConfigurator, obj);
         } else {
             try {
                 instanceManager.onEntry(this, "applyConfiguration$org_ow2_jonas_tools_configurator_api_JonasConfigurator$java_lang_Object", new Object[] {jonasConfigurator, obj});
-                
                 doApplyConfiguration(jonasConfigurator, obj);
                 instanceManager.onExit(this, "applyConfiguration$org_ow2_jonas_tools_configurator_api_JonasConfigurator$java_lang_Object", null);
             } catch(Throwable e) {
@@ -82,13 +75,10 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
         String directory;
         String filename;
 
-        
         // This goes through the public isSupport, so when it is intercepted, its entry and exit
         // are reported nested inside applyConfiguration.
         if (isSupport(obj)) {
             WsdlPublisherType wsdlPublisherType = (WsdlPublisherType) obj;
-            
-            
             if (wsdlPublisherType != null) {
                 directory = wsdlPublisherType.getDir();
                 // A null directory leaves the configurator's current setting untouched; the
@@ -96,22 +86,17 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
                 if (directory != null) {
                     jonasConfigurator.setWsdlPublisherFileDirectory(directory);
                 }
-                
                 filename = wsdlPublisherType.getFilename();
                 if (filename != null) {
                     jonasConfigurator.setWsdlPublisherFileName(filename);
                 }
-
-
             }
         } else {
             throw new UnsupportDeploymeModuleException("Object " + obj.getClass().getName() + " is not support");
         }
     }
+
     public String getJOnASService() {
-        
-
-
         if(!getJOnASServiceIntercepted) {
             return doGetJOnASService();
         } else {
@@ -129,8 +114,8 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
 
     private String doGetJOnASService() {
         return JONAS_SERVICE;
-
     }
+
     /**
      * These flags default to false and are set only in the constructor, so interception cannot
      * change after construction.
@@ -147,8 +132,6 @@ public class Wsdl extends AbstractDeploymeModule implements Pojo {
 
         this.instanceManager = instanceManager;
         this.instanceManager.getRegistredFields();
-        
-
 
         // A null set leaves every method uninstrumented.
         Set methods = this.instanceManager.getRegistredMethods();
